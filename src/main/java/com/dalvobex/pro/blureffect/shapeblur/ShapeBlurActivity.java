@@ -27,19 +27,23 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dalvobex.pro.blureffect.R;
 import com.dalvobex.pro.blureffect.ShareActivity;
 import com.dalvobex.pro.blureffect.splash.BaseSplashActivity;
 
 import adapter.ShapeAdapter;
-import d3.g_2;
 import util.ImageHolder;
 import util.ScanClient;
 
@@ -71,10 +75,10 @@ public class ShapeBlurActivity extends BaseSplashActivity {
     public static RecyclerView shapesRecycler;
     public String savedImagePath;
 
-    public g_2 imageTarget = new g_2<Bitmap>(512, 512) {
+    public SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>(512, 512) {
 
         @Override
-        public void b(Bitmap resource, e3.b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             // The shape center starts far outside the image.
             imageView.shapeCenter = new PointF(-5000, -5000);
             // A mutable ARGB_8888 copy is kept, matching the four-byte pixel format the
@@ -99,7 +103,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
             // A fresh ALPHA_8 mask the size of the image replaces any mask from an earlier image.
             imageView.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
             imageView.touched = false;
-            shapesAdapter.h();
+            shapesAdapter.notifyDataSetChanged();
             imageView.resetShape();
             imageView.activePointerId = -1;
             imageView.invalidate();
@@ -456,7 +460,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
     public void loadDefaultImage() {
         // The selected bitmap is inserted into the media store, and the Uri of that copy is what
         // gets loaded into imageTarget.
-        g2.b_2.u(this).j().B0(insertImageToMediaStore(this, ImageHolder.selectedBitmap)).w0(imageTarget);
+        Glide.with(this).asBitmap().load(insertImageToMediaStore(this, ImageHolder.selectedBitmap)).into(imageTarget);
     }
 
     public void reverseArray(int[] array) {
@@ -537,7 +541,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(b0.a.d(this, R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         loadInterstitials();
 
@@ -558,19 +562,25 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         int screenHeight = displayMetrics.heightPixels;
 
         shapesRecycler = (RecyclerView) findViewById(R.id.shapes);
-        shapesRecycler.l0();
+        shapesRecycler.setHasFixedSize(true);
         shapesAdapter = new ShapeAdapter(this, shapesRecycler);
 
         firstLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
-        firstLayoutManager.E2(true);
+        firstLayoutManager.setStackFromEnd(true);
 
         shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
-        shapeLayoutManager.E2(true);
+        shapeLayoutManager.setStackFromEnd(true);
 
         shapesRecycler.setLayoutManager(shapeLayoutManager);
         shapesRecycler.setAdapter(shapesAdapter);
 
         borderCheckBox = (CheckBox) findViewById(R.id.cb_border);
+        borderCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                imageView.invalidate();
+            }
+        });
         blurSeekBar = (SeekBar) findViewById(R.id.blurrinessSeekBar);
 
 
