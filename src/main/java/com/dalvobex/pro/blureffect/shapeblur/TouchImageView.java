@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -78,6 +79,20 @@ public class TouchImageView extends ImageView {
         invalidate();
     }
 
+    // The image matrix changes with the view's frame and its image; matrixValues follows it.
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        boolean changed = super.setFrame(left, top, right, bottom);
+        getImageMatrix().getValues(matrixValues);
+        return changed;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        getImageMatrix().getValues(matrixValues);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -138,7 +153,6 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        getImageMatrix().getValues(matrixValues);
         if (!touched || shapeBitmap == null || maskBitmap == null) {
             return;
         }
