@@ -31,6 +31,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,6 +51,7 @@ import util.ScanClient;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ShapeBlurActivity extends BaseSplashActivity {
 
@@ -136,6 +138,10 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         intrinsicBlur.setInput(tmpIn);
         intrinsicBlur.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        intrinsicBlur.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -732,16 +738,19 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         savedImagePath = saveDirectory + "/" + System.currentTimeMillis() + ".jpg";
         File newFile = new File(savedImagePath);
 
-        try {
-            FileOutputStream out = new FileOutputStream(newFile);
+        try (FileOutputStream out = new FileOutputStream(newFile)) {
             Bitmap bitmap = renderResult(ShapeBlurActivity.this);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Could not write " + savedImagePath);
+            }
             imageView.destroyDrawingCache();
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A file left by a failed write is deleted, so that it is neither scanned nor shared.
+            newFile.delete();
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
 
         // Scanning and sharing run only if the file exists on disk.
