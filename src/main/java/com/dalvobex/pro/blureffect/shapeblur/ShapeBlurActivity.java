@@ -525,7 +525,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
 
         @Override
         public void onPostExecute(String result) {
-            super.onPostExecute(String.valueOf(result));
+            super.onPostExecute(result);
             // The shader is rebuilt because it must wrap the bitmap that was just replaced.
             imageView.blurShader = new BitmapShader(blurredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             if (imageView.blurBackground) {
@@ -553,21 +553,20 @@ public class ShapeBlurActivity extends BaseSplashActivity {
 
         initResourceIds();
         hostActivity = this;
-        imageView = (TouchImageView) findViewById(R.id.imageView);
-        saveButton = (ImageView) findViewById(R.id.img_save);
+        imageView = findViewById(R.id.imageView);
+        saveButton = findViewById(R.id.img_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveAndShare();
             }
         });
-        blurText = (TextView) findViewById(R.id.blur_text);
+        blurText = findViewById(R.id.blur_text);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
 
-        shapesRecycler = (RecyclerView) findViewById(R.id.shapes);
+        shapesRecycler = findViewById(R.id.shapes);
         shapesRecycler.setHasFixedSize(true);
         shapesAdapter = new ShapeAdapter(this, shapesRecycler);
 
@@ -580,14 +579,14 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         shapesRecycler.setLayoutManager(shapeLayoutManager);
         shapesRecycler.setAdapter(shapesAdapter);
 
-        borderCheckBox = (CheckBox) findViewById(R.id.cb_border);
+        borderCheckBox = findViewById(R.id.cb_border);
         borderCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 imageView.invalidate();
             }
         });
-        blurSeekBar = (SeekBar) findViewById(R.id.blurrinessSeekBar);
+        blurSeekBar = findViewById(R.id.blurrinessSeekBar);
 
 
         // Progress is set before the max: with the default max of 100, 24 is kept, and after
@@ -762,8 +761,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
             scanner.connect();
 
             Intent intent = new Intent(ShapeBlurActivity.this, ShareActivity.class);
-            String path = savedImagePath;
-            intent.putExtra("imagePath", path);
+            intent.putExtra("imagePath", savedImagePath);
             startActivityForResult(intent, 1025);
             showRandomInterstitial();
         }
