@@ -23,6 +23,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,7 +108,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
             imageView.touched = false;
             shapesAdapter.notifyDataSetChanged();
             imageView.resetShape();
-            imageView.activePointerId = -1;
+            imageView.activePointerId = MotionEvent.INVALID_POINTER_ID;
             imageView.invalidate();
         }
 
@@ -123,7 +124,7 @@ public class ShapeBlurActivity extends BaseSplashActivity {
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
         // Below API 17 the stack blur in blurBitmapSoftware is used instead.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             return blurBitmapSoftware(bitmap, radius);
         }

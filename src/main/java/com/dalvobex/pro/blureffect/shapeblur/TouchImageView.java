@@ -28,7 +28,7 @@ public class TouchImageView extends ImageView {
     public Bitmap shapeBitmap;
     public Bitmap borderBitmap;
     public boolean touched;
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     public int blurRadius = 25;
     public boolean blurBackground = true;
     public Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -135,7 +135,7 @@ public class TouchImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }
         invalidate();
